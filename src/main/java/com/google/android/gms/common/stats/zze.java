@@ -1,60 +1,58 @@
 package com.google.android.gms.common.stats;
 
 import android.os.SystemClock;
-import android.support.v4.g.m;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
 public class zze
 {
-  private final long a;
-  private final int b;
-  private final m<String, Long> c;
+  private final long maxAgeMillis;
+  private final int maxEntries;
+  private final SimpleArrayMap<String, Long> seenTimes;
 
   public zze()
   {
-    this.a = 60000L;
-    this.b = 10;
-    this.c = new m(10);
+    this.maxAgeMillis = 60000L;
+    this.maxEntries = 10;
+    this.seenTimes = new SimpleArrayMap<String, Long>(this.maxEntries);
   }
 
   public zze(int maxEntries, long maxAgeMillis)
   {
-    this.a = maxAgeMillis;
-    this.b = maxEntries;
-    this.c = new m();
+    this.maxAgeMillis = maxAgeMillis;
+    this.maxEntries = maxEntries;
+    this.seenTimes = new SimpleArrayMap<String, Long>();
   }
 
-  private void a(long threshold, long now)
+  private void evictOlderThan(long threshold, long now)
   {
-    for (int i = -1 + this.c.size(); i >= 0; i--)
-      if (now - ((Long)this.c.c(i)).longValue() > threshold)
-        this.c.d(i);
+    for (int i = this.seenTimes.size() - 1; i >= 0; i--)
+      if (now - this.seenTimes.valueAt(i) > threshold)
+        this.seenTimes.removeAt(i);
   }
 
-  public Long a(String key)
+  public Long record(String key)
   {
     long now = SystemClock.elapsedRealtime();
-    long threshold = this.a;
+    long threshold = this.maxAgeMillis;
     synchronized (this)
     {
       // Evict with an ever smaller age threshold until there is room
-      while (this.c.size() >= this.b)
+      while (this.seenTimes.size() >= this.maxEntries)
       {
-        a(threshold, now);
+        evictOlderThan(threshold, now);
         threshold /= 2L;
-        Log.w("ConnectionTracker", "The max capacity " + this.b + " is not enough. Current durationThreshold is: " + threshold);
+        Log.w("ConnectionTracker", "The max capacity " + this.maxEntries + " is not enough. Current durationThreshold is: " + threshold);
       }
-      Long previous = (Long)this.c.put(key, Long.valueOf(now));
-      return previous;
+      return this.seenTimes.put(key, now);
     }
   }
 
-  public boolean b(String key)
+  public boolean forget(String key)
   {
     synchronized (this)
     {
-      Object removed = this.c.remove(key);
-      return removed != null;
+      return this.seenTimes.remove(key) != null;
     }
   }
 }

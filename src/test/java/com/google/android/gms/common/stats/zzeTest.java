@@ -19,25 +19,25 @@ public class zzeTest {
   @Test
   public void recordsWhenAKeyWasSeenAndForgetsIt() {
     zze tracker = new zze();
-    assertNull(tracker.a("service"));
+    assertNull(tracker.record("service"));
     long seen = SystemClock.elapsedRealtime();
     ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-    assertEquals(Long.valueOf(seen), tracker.a("service"));
-    assertTrue(tracker.b("service"));
-    assertFalse(tracker.b("service"));
-    assertFalse(tracker.b("unknown"));
+    assertEquals(Long.valueOf(seen), tracker.record("service"));
+    assertTrue(tracker.forget("service"));
+    assertFalse(tracker.forget("service"));
+    assertFalse(tracker.forget("unknown"));
   }
 
   @Test
   public void fullTrackerDropsEntriesByAnAgeThatHalvesUntilThereIsRoom() {
     zze tracker = new zze(2, 1000L);
-    tracker.a("old");
+    tracker.record("old");
     ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-    tracker.a("recent");
+    tracker.record("recent");
     ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-    tracker.a("new");
-    assertFalse(tracker.b("old"));
-    assertTrue(tracker.b("recent"));
-    assertTrue(tracker.b("new"));
+    tracker.record("new");
+    assertFalse(tracker.forget("old"));
+    assertTrue(tracker.forget("recent"));
+    assertTrue(tracker.forget("new"));
   }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads interstitial (an ad service is not rebuilt here).
 // There is no ad server: a load makes an ad ready at once, and showing it only logs
-// and uses it up. a() and b() are the shrunk names the app calls for isLoaded and show.
+// and uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,11 +21,11 @@ public class InterstitialAd {
     loaded = true;
   }
 
-  public boolean a() {
+  public boolean isLoaded() {
     return loaded;
   }
 
-  public void b() {
+  public void show() {
     if (loaded) {
       Log.i("InterstitialAd", "Interstitial shown for " + adUnitId);
       loaded = false;

@@ -67,14 +67,14 @@ public class FontPreview extends AppCompatActivity {
     // Show the interstitial on the first preview and on even previews from 2 to 6
     if (counter == 0) {
       com.google.android.gms.ads.InterstitialAd intimg = InterstitialAdManager.getInterstitialAd();
-      if (intimg.a()) {
-        intimg.b();
+      if (intimg.isLoaded()) {
+        intimg.show();
         ((MyApp) this.getApplication()).setLaunchCount(++counter);
       }
     } else if ((counter >= 2) && (isEven(counter)) && ( counter < 8))  {
       com.google.android.gms.ads.InterstitialAd intimg = InterstitialAdManager.getInterstitialAd();
-      if (intimg.a()) {
-        intimg.b();
+      if (intimg.isLoaded()) {
+        intimg.show();
         ((MyApp) this.getApplication()).setLaunchCount(++counter);
       }
     } else {

@@ -58,7 +58,7 @@ public class FontPreviewTest {
     List<Integer> shown = new ArrayList<Integer>();
     for (int preview = 1; preview <= 9; preview++) {
       openPreview(list.get());
-      if (!InterstitialAdManager.getInterstitialAd().a()) {
+      if (!InterstitialAdManager.getInterstitialAd().isLoaded()) {
         shown.add(preview);
       }
       list.pause().resume();
@@ -75,7 +75,7 @@ public class FontPreviewTest {
     openPreview(list);
     assertEquals(2, app.getLaunchCount());
     openPreview(list);
-    assertFalse(InterstitialAdManager.getInterstitialAd().a());
+    assertFalse(InterstitialAdManager.getInterstitialAd().isLoaded());
     assertEquals(2, app.getLaunchCount());
   }
 }

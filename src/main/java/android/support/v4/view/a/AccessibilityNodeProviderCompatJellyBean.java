@@ -6,43 +6,43 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.List;
 
-class e {
-	interface a {
-		Object a(int virtualViewId);
+class AccessibilityNodeProviderCompatJellyBean {
+	interface AccessibilityNodeInfoBridge {
+		Object createAccessibilityNodeInfo(int virtualViewId);
 
-		List<Object> a(String text, int virtualViewId);
+		List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId);
 
-		Object b(int activenessState);
+		Object findFocus(int activenessState);
 
-		boolean a(int virtualViewId, int action, Bundle arguments);
+		boolean performAction(int virtualViewId, int action, Bundle arguments);
 	}
 
-	public static Object a(
-			final a bridge) {
+	public static Object newAccessibilityNodeProviderBridge(
+			final AccessibilityNodeInfoBridge bridge) {
 		return new AccessibilityNodeProvider() {
 			@Override
 			public AccessibilityNodeInfo createAccessibilityNodeInfo(
 					int virtualViewId) {
 				return (AccessibilityNodeInfo) bridge
-						.a(virtualViewId);
+						.createAccessibilityNodeInfo(virtualViewId);
 			}
 
 			@Override
 			public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(
 					String text, int virtualViewId) {
-				return (List) bridge.a(text, virtualViewId);
+				return (List) bridge.findAccessibilityNodeInfosByText(text, virtualViewId);
 			}
 
 			@Override
 			public boolean performAction(int virtualViewId, int action,
 					Bundle arguments) {
-				return bridge.a(virtualViewId, action, arguments);
+				return bridge.performAction(virtualViewId, action, arguments);
 			}
 
 			@Override
 			public AccessibilityNodeInfo findFocus(int activenessState) {
 				return (AccessibilityNodeInfo) bridge
-						.b(activenessState);
+						.findFocus(activenessState);
 			}
 		};
 	}

@@ -18,28 +18,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class eTest {
+public class AccessibilityCompatTest {
   @Test
   public void nodeProviderCallsGoToTheBridge() {
     final AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
     final List<String> calls = new ArrayList<String>();
-    AccessibilityNodeProvider provider = (AccessibilityNodeProvider) e.a(new e.a() {
-      public Object a(int virtualViewId) {
+    AccessibilityNodeProvider provider = (AccessibilityNodeProvider) AccessibilityNodeProviderCompatJellyBean.newAccessibilityNodeProviderBridge(
+        new AccessibilityNodeProviderCompatJellyBean.AccessibilityNodeInfoBridge() {
+      public Object createAccessibilityNodeInfo(int virtualViewId) {
         calls.add("create " + virtualViewId);
         return node;
       }
 
-      public List<Object> a(String text, int virtualViewId) {
+      public List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
         calls.add("find " + text + " " + virtualViewId);
         return Collections.<Object>singletonList(node);
       }
 
-      public Object b(int focus) {
+      public Object findFocus(int focus) {
         calls.add("focus " + focus);
         return node;
       }
 
-      public boolean a(int virtualViewId, int action, Bundle arguments) {
+      public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         calls.add("perform " + virtualViewId + " " + action);
         return true;
       }
@@ -54,8 +55,8 @@ public class eTest {
   @Test
   public void maxScrollIsSetOnTheRecord() {
     AccessibilityEvent record = AccessibilityEvent.obtain();
-    f.a(record, 120);
-    f.b(record, 340);
+    AccessibilityRecordCompat.setMaxScrollX(record, 120);
+    AccessibilityRecordCompat.setMaxScrollY(record, 340);
     assertEquals(120, record.getMaxScrollX());
     assertEquals(340, record.getMaxScrollY());
   }

@@ -3,16 +3,16 @@ package android.support.v4.view.a;
 import android.os.Build;
 import android.view.accessibility.AccessibilityRecord;
 
-public class f {
-  private static c a;
+public class AccessibilityRecordCompat {
+  private static StubImpl IMPL;
   private AccessibilityRecord b;
 
-  public static void a(AccessibilityRecord record, int maxScrollX) {
-    a.a(record, maxScrollX);
+  public static void setMaxScrollX(AccessibilityRecord record, int maxScrollX) {
+    IMPL.setMaxScrollX(record, maxScrollX);
   }
 
-  public static void b(AccessibilityRecord record, int maxScrollY) {
-    a.b(record, maxScrollY);
+  public static void setMaxScrollY(AccessibilityRecord record, int maxScrollY) {
+    IMPL.setMaxScrollY(record, maxScrollY);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class f {
     if (getClass() != obj.getClass()) {
       return false;
     }
-    f other = (f)obj;
+    AccessibilityRecordCompat other = (AccessibilityRecordCompat)obj;
     if (this.b == null)
     {
       if (other.b != null) {
@@ -51,41 +51,41 @@ public class f {
   static
   {
     if (Build.VERSION.SDK_INT >= 16) {
-      a = new b();
+      IMPL = new JellyBeanImpl();
     } else if (Build.VERSION.SDK_INT >= 15) {
-      a = new a();
+      IMPL = new IcsMr1Impl();
     } else {
-      a = new c();
+      IMPL = new StubImpl();
     }
   }
 
-  static class a extends c
+  static class IcsMr1Impl extends StubImpl
   {
     @Override
-    public void a(AccessibilityRecord record, int maxScrollX)
+    public void setMaxScrollX(AccessibilityRecord record, int maxScrollX)
     {
       record.setMaxScrollX(maxScrollX);
     }
 
     @Override
-    public void b(AccessibilityRecord record, int maxScrollY)
+    public void setMaxScrollY(AccessibilityRecord record, int maxScrollY)
     {
       record.setMaxScrollY(maxScrollY);
     }
   }
 
-  static class c
+  static class StubImpl
   {
-    public void a(AccessibilityRecord record, int maxScrollX)
+    public void setMaxScrollX(AccessibilityRecord record, int maxScrollX)
     {
     }
 
-    public void b(AccessibilityRecord record, int maxScrollY)
+    public void setMaxScrollY(AccessibilityRecord record, int maxScrollY)
     {
     }
   }
 
-    static class b extends a {
+    static class JellyBeanImpl extends IcsMr1Impl {
 
     }
 }

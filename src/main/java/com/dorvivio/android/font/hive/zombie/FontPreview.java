@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.dorvivio.android.font.hive.zombie.ads.InterstitialAdManager;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.InputStream;
 import java.util.Random;
@@ -62,23 +63,23 @@ public class FontPreview extends AppCompatActivity {
     lineFourView.setTypeface(tf);
 
     InterstitialAdManager ins = InterstitialAdManager.getInstance();
-    MyApp myState = ((MyApp) getApplication());
+    MyApp myState = (MyApp) getApplication();
     int counter = myState.getLaunchCount();
     // Show the interstitial on the first preview and on even previews from 2 to 6
     if (counter == 0) {
-      com.google.android.gms.ads.InterstitialAd intimg = InterstitialAdManager.getInterstitialAd();
-      if (intimg.isLoaded()) {
-        intimg.show();
-        ((MyApp) this.getApplication()).setLaunchCount(++counter);
+      InterstitialAd interstitial = InterstitialAdManager.getInterstitialAd();
+      if (interstitial.isLoaded()) {
+        interstitial.show();
+        myState.setLaunchCount(++counter);
       }
     } else if ((counter >= 2) && (isEven(counter)) && ( counter < 8))  {
-      com.google.android.gms.ads.InterstitialAd intimg = InterstitialAdManager.getInterstitialAd();
-      if (intimg.isLoaded()) {
-        intimg.show();
-        ((MyApp) this.getApplication()).setLaunchCount(++counter);
+      InterstitialAd interstitial = InterstitialAdManager.getInterstitialAd();
+      if (interstitial.isLoaded()) {
+        interstitial.show();
+        myState.setLaunchCount(++counter);
       }
     } else {
-      ((MyApp) this.getApplication()).setLaunchCount(++counter);
+      myState.setLaunchCount(++counter);
     }
   }
 
@@ -89,14 +90,12 @@ public class FontPreview extends AppCompatActivity {
   public String getRandomSentence() {
     Random generator = new Random();
     String[] sentences = getResources().getStringArray(R.array.sentences);
-    String s = sentences[generator.nextInt(sentences.length)] + "  ";
-    return s;
+    return sentences[generator.nextInt(sentences.length)] + "  ";
   }
 
   public String getRandomLetter() {
     Random generator = new Random();
     String[] letters = getResources().getStringArray(R.array.letters);
-    String s = letters[generator.nextInt(letters.length)] + " ";
-    return s;
+    return letters[generator.nextInt(letters.length)] + " ";
   }
 }

@@ -70,10 +70,8 @@ public class FontAdapter extends ArrayAdapter {
  }
 
  public String getRandomSentence() {
-  String s;
   Random generator = new Random();
   String[] sentences = this.context.getResources().getStringArray(R.array.sentences);
-  s = sentences[generator.nextInt(sentences.length)] + "  ";
-  return s;
+  return sentences[generator.nextInt(sentences.length)] + "  ";
  }
 }

@@ -96,7 +96,6 @@ public class FontList extends AppCompatActivity {
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    Float pixelScale = 1f;
     boolean retval = true;
 
     switch (item.getItemId()) {
@@ -172,9 +171,8 @@ public class FontList extends AppCompatActivity {
   }
 
   private Intent createRateIntent() {
-    Intent retval = null;
     Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.dorvivio.android.font.hive.zombie");
-    retval = new Intent(Intent.ACTION_VIEW);
+    Intent retval = new Intent(Intent.ACTION_VIEW);
     retval.setData(uri);
     return retval;
   }
@@ -323,8 +321,7 @@ public class FontList extends AppCompatActivity {
         list = getAssets().list("xml");
         for (String name : list) {
 
-          InputStream in = null;
-          in = getAssets().open("xml/" + name);
+          InputStream in = getAssets().open("xml/" + name);
           parser.parse(in);
         }
       }
@@ -350,7 +347,7 @@ public class FontList extends AppCompatActivity {
           @Override
           public void onItemClick(AdapterView<?> parent, View itemClicked, int position, long id) {
 
-            FontInfo selected = (FontInfo) fontList.get(position);
+            FontInfo selected = fontList.get(position);
 
             Intent fontPreviewActivity = new Intent(FontList.this, FontPreview.class);
             fontPreviewActivity.putExtra("fontName", selected.getFontName());
@@ -362,12 +359,12 @@ public class FontList extends AppCompatActivity {
         progressDialog.dismiss();
         progressDialog = null;
 
-        String retval = getStoredRateAnswer();
+        String notNowTime = getStoredRateAnswer();
         long lngResult;
 
-        if (retval != null) {
+        if (notNowTime != null) {
           try {
-            lngResult = minutesSinceDate(retval);
+            lngResult = minutesSinceDate(notNowTime);
             if (lngResult > 1) {
               rateAnswer = "NO";
               showRateDialog("NOTNOW");
@@ -411,8 +408,7 @@ public class FontList extends AppCompatActivity {
       try {
         builder = factory.newDocumentBuilder();
         builder.isValidating();
-        Document doc = null;
-        doc = builder.parse(in, null);
+        Document doc = builder.parse(in, null);
         doc.getDocumentElement().normalize();
         Node nNode = doc.getElementsByTagName("font").item(0);
         Element eElement = (Element) nNode;
@@ -425,18 +421,15 @@ public class FontList extends AppCompatActivity {
         }
 
         NodeList nList = doc.getElementsByTagName("file");
-        int length = nList.getLength();
         for (int j = 0; j < 1; j++) {
           Node n = nList.item(j);
           eElement = (Element) n;
           NodeList nl = eElement.getElementsByTagName("filename");
           String fontFilename = "";
-          String fontGlyphFilename = "";
           for (int l = 0; l < nl.getLength(); l++) {
             Node l2 = nl.item(l);
             eElement = (Element) l2;
             fontFilename = getElementText(eElement);
-            fontGlyphFilename = getElementText(eElement);
           }
 
           FontInfo font = new FontInfo(displayName, fontFilename, fontFilename, fontFilename + ".png");

@@ -34,9 +34,7 @@ public class DbAdapter {
 
 	// Keeps only the latest play entry: clears the table, inserts, then closes the database
 	public void savePlay(String time, String flag) {
-		ContentValues values = null;
-
-		values = buildValues(time, flag);
+		ContentValues values = buildValues(time, flag);
 		try {
 			if (!database.isOpen()) {
 				open();
@@ -67,9 +65,7 @@ public class DbAdapter {
 		}
 
 		String query = "select * from tbl_PLAY";
-		Cursor cursor = database.rawQuery(query, null);
-
-		return cursor;
+		return database.rawQuery(query, null);
 	}
 
 	public Cursor getNotNowTime() throws SQLException {
@@ -87,9 +83,7 @@ public class DbAdapter {
 				+ "' order by "
 				+ DatabaseHelper.COL_FLAG + " desc limit 1";
 
-		Cursor cursor = database.rawQuery(query, null);
-
-		return cursor;
+		return database.rawQuery(query, null);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
